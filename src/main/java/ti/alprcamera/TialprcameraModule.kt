@@ -1,0 +1,8 @@
+package ti.alprcamera
+
+import org.appcelerator.kroll.KrollModule
+
+/**
+ * Declares no members. Everything comes from KrollModule.
+ */
+class TialprcameraModule : KrollModule() {}
