@@ -5,7 +5,7 @@ import org.appcelerator.kroll.annotations.Kroll
 import org.appcelerator.titanium.proxy.TiViewProxy
 import org.appcelerator.titanium.view.TiUIView
 
-@Kroll.proxy( creatableInModule = AlprCameraModule::class )
+@Kroll.proxy( creatableInModule = TialprcameraModule::class )
 class AlprCameraProxy : TiViewProxy() {
 
     /**
