@@ -230,8 +230,6 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
               .setTargetAspectRatio(AspectRatio.RATIO_4_3).build()
 
 
-          handleZoom()
-          handleTorch()
           handleFraming()
 
           // A ClassCastException is thrown if the activity is not a LifecycleOwner. The catch
@@ -239,6 +237,8 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
           camera = cameraProvider.bindToLifecycle(
             proxy.activity as LifecycleOwner, cameraSelector, imageAnalysis as UseCase, preview as UseCase,
           )
+          handleZoom()
+          handleTorch()
 
           // Preview output goes to the view created above.
           preview?.setSurfaceProvider(cameraView?.surfaceProvider)
