@@ -3,15 +3,13 @@ package androidx.camera.core;
 
 public class Preview extends UseCase
 {
-	private SurfaceProvider surfaceProvider;
-
 	public interface SurfaceProvider
 	{
 	}
 
+	// Nothing is drawn to the provider's surface.
 	public void setSurfaceProvider(SurfaceProvider surfaceProvider)
 	{
-		this.surfaceProvider = surfaceProvider;
 	}
 
 	public static class Builder
