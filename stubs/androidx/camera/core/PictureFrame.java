@@ -66,6 +66,12 @@ public class PictureFrame extends Image implements ImageProxy, ImageInfo
 				uv[chroma + 1] = (byte) (0.5f * r - 0.418688f * g - 0.081312f * b + 128);
 			}
 		}
+		return yuv(width, height, y, uv, onClose);
+	}
+
+	// A YUV_420_888 frame of the Y bytes and the interleaved U and V bytes.
+	public static PictureFrame yuv(int width, int height, byte[] y, byte[] uv, Runnable onClose)
+	{
 		return new PictureFrame(ImageFormat.YUV_420_888, width, height, 0, onClose,
 			plane(ByteBuffer.wrap(y), width, 1), plane(ByteBuffer.wrap(uv), width, 2),
 			plane(ByteBuffer.wrap(uv, 1, uv.length - 1).slice(), width, 2));

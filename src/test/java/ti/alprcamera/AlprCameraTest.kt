@@ -147,21 +147,15 @@ class AlprCameraTest {
         assertEquals(10f to 20f, action.meteringPoint.x to action.meteringPoint.y)
     }
 
-    private fun yuvFrame(width: Int, height: Int, y: ByteArray, uv: ByteArray) = PictureFrame(
-        ImageFormat.YUV_420_888, width, height, 0, {},
-        PictureFrame.plane(ByteBuffer.wrap(y), width, 1), PictureFrame.plane(ByteBuffer.wrap(uv), width, 2),
-        PictureFrame.plane(ByteBuffer.wrap(uv, 1, uv.size - 1).slice(), width, 2)
-    )
-
     @Test
     fun imageProcessorConversions() {
         // Grey, then red: U 85, V 255.
         val uv = byteArrayOf(128.toByte(), 128.toByte(), 85, 255.toByte(), 0, 0) + ByteArray(6)
-        val bitmap = ImageProcessor.generateYUVBitmapNative(yuvFrame(6, 4, ByteArray(24) { 128.toByte() }, uv))!!
+        val bitmap = ImageProcessor.generateYUVBitmapNative(PictureFrame.yuv(6, 4, ByteArray(24) { 128.toByte() }, uv) {})!!
         assertEquals(Color.rgb(128, 128, 128), bitmap.getPixel(0, 0))
         assertEquals(Color.rgb(255, 53, 53), bitmap.getPixel(2, 1))
 
-        val nv21 = ImageProcessor.generateYUVByteArray(yuvFrame(4, 2, byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8), byteArrayOf(20, 30, 21, 31)))
+        val nv21 = ImageProcessor.generateYUVByteArray(PictureFrame.yuv(4, 2, byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8), byteArrayOf(20, 30, 21, 31)) {})
         assertArrayEquals(byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8, 30, 20, 31, 21), nv21)
 
         val picture = BitmapFactory.decodeFile(picture)
