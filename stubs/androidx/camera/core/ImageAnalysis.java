@@ -1,12 +1,15 @@
 // Stand-in for CameraX's ImageAnalysis. Once bound and given an analyzer, the stand-in camera
 // sees the picture named by the system property camera.picture and hands it to the analyzer on
-// its executor as a YUV_420_888 frame, one at a time: the next only after the held one is closed.
+// its executor as a YUV_420_888 frame, one at a time: the next only after the held one is closed,
+// and a frame time (33 ms) after the one before.
 package androidx.camera.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 public class ImageAnalysis extends UseCase
 {
@@ -53,7 +56,7 @@ public class ImageAnalysis extends UseCase
 		Analyzer to = analyzer;
 		PictureFrame frame = PictureFrame.yuv(picture, this::closed);
 		held = frame;
-		executor.execute(() -> to.analyze(frame));
+		CompletableFuture.delayedExecutor(33, TimeUnit.MILLISECONDS, executor).execute(() -> to.analyze(frame));
 	}
 
 	private synchronized void closed()

@@ -36,6 +36,11 @@ public class ProcessCameraProvider
 		return new Camera();
 	}
 
+	public synchronized boolean isBound(UseCase useCase)
+	{
+		return bound.contains(useCase);
+	}
+
 	public synchronized void unbindAll()
 	{
 		for (UseCase useCase : bound) {

@@ -43,10 +43,11 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
   private var currentFrameImageProxy: ImageProxy? = null
   var imageAnalysis: ImageAnalysis? = null
   /**
-   * Starts true and only stopPreview clears it. Once cleared, analysed frames are no longer
-   * forwarded, and a worker that is already running releases the view instead.
+   * Starts true, stopPreview clears it and showCameraPreview sets it again. While cleared,
+   * analysed frames are no longer forwarded, and a worker that is already running releases the
+   * view instead.
    */
-  private var isProcessing = true
+  @Volatile private var isProcessing = true
 
   companion object {
     const val LCAT = "** AlprCamera **"
@@ -143,6 +144,9 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
                 // must call processNextFrame after each framereceived event.
                 currentFrameImageProxy = imageProxy
                 performTaskInBackground(currentFrameImageProxy)
+              } else {
+                // A frame that is not forwarded is closed at once, so the next one can arrive.
+                imageProxy.close()
               }
             } catch (e: Exception) {
               Log.e(LCAT, "error in frame-processing: ${e.localizedMessage}")
@@ -157,8 +161,10 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
     try {
       imageAnalysis?.clearAnalyzer()
       // Closes the held frame before the reference is dropped, so the analysis pipeline is not
-      // left waiting on it.
-      currentFrameImageProxy?.close()
+      // left waiting on it. The lock waits for a worker that is still reading the frame.
+      synchronized(this) { currentFrameImageProxy?.close() }
+      // Unbinding stops the camera; the use cases are bound while camera is set.
+      if (camera != null) ProcessCameraProvider.getInstance(proxy.activity).get().unbindAll()
       camera = null
       imageAnalysis = null
       preview = null
@@ -175,6 +181,7 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
       return
     }
     clearPreview()
+    isProcessing = true
     val layoutParams = TiCompositeLayout.LayoutParams()
     layoutParams.autoFillsHeight = true
     layoutParams.autoFillsWidth = true
@@ -275,7 +282,11 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
         if(isProcessing){
           // fail-safe in case the view gets released while this thread is still running
           if (proxy == null) return@Thread
-          val bitmap = ImageProcessor.generateYUVBitmapNative(imageProxy?.image)
+          // clearPreview closes the frame under the same lock, so it is read only while open.
+          val bitmap = synchronized(this) {
+            if (!isProcessing) return@Thread
+            ImageProcessor.generateYUVBitmapNative(imageProxy?.image)
+          }
           if (proxy == null) return@Thread
           val rotatedBitmap = ImageProcessor.rotateJPEGImage(bitmap, imageProxy?.imageInfo?.rotationDegrees)
           if (proxy == null) return@Thread
@@ -289,7 +300,8 @@ class AlprCameraView(proxy: TiViewProxy): TiUIView(proxy)  {
           proxy?.fireEvent("framereceived", eventData)
         }
         else{
-          release()
+          // Views are released on the UI thread.
+          proxy?.activity?.runOnUiThread { release() }
         }
       }catch (e: Exception){
         Log.e(LCAT, "exception in handling thread: ${e.localizedMessage}")

@@ -13,6 +13,6 @@ public class CommonJsSourceProvider implements KrollSourceCodeProvider {
   public String getSourceCode(String moduleId) {
     // Assets live under Resources/<module id>/; the prefixed main id loads <module id>.js, others
     // load <id>.js.
-    return KrollAssetHelper.readAsset("Resources/" + BuildConfig.TI_MODULE_ID + "/" + (moduleId.equals("${moduleid}/ti.alprcamera") ? BuildConfig.TI_MODULE_ID : moduleId) + ".js");
+    return KrollAssetHelper.readAsset("Resources/" + BuildConfig.TI_MODULE_ID + "/" + (moduleId.equals("ti.alprcamera/ti.alprcamera") ? BuildConfig.TI_MODULE_ID : moduleId) + ".js");
   }
 }

@@ -42,7 +42,7 @@ object ImageProcessor {
 		val rs = RenderScript.create(context)
 		val script = ScriptIntrinsicYuvToRGB.create(rs, Element.U8_4(rs))
 
-		val frame = generateYUVByteArray(image) ?: return null
+		val frame = generateYUVByteArray(image) ?: return null.also { rs.destroy() }
 
 		// The intrinsic reads a flat NV21 buffer: Y first, then interleaved V/U.
 		// generateYUVByteArray writes exactly that layout.
@@ -58,6 +58,7 @@ object ImageProcessor {
 		val bitmap =
 			Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888) // preferred ARGB
 		outputAllocation.copyTo(bitmap) // copy RGBA data into Bitmap
+		rs.destroy() // frees the context with its script and allocations
 		return bitmap
 	}
 

@@ -11,6 +11,7 @@ import android.graphics.ImageFormat
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.camera.core.PictureFrame
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -108,16 +109,20 @@ class AlprCameraTest {
 
     @Test
     fun framesAreWithheldOrStopped() {
-        show("enableFrame" to true, "processFrame" to false)
+        val proxy = show("enableFrame" to true, "processFrame" to false)
         assertEquals(true, ready.next()!!["success"])
         assertNull(frames.next(1))
-
-        val proxy = show("enableFrame" to true)
+        proxy.setProperty("processFrame", true)
         frames.next()!!
+
+        val analysis = proxy.cameraView.imageAnalysis!!
         proxy.stopPreview()
         proxy.processNextFrame()
         assertNull(frames.next(1))
         assertEquals(0, proxy.layout().childCount)
+        assertFalse(ProcessCameraProvider.getInstance(root).get().isBound(analysis))
+        proxy.showCameraPreview()
+        assertEquals(true, frames.next()!!["success"])
     }
 
     @Test

@@ -135,16 +135,23 @@ public class TimlkitModule extends KrollModule {
                                 errorResult.put("result", e);
                                 callback.callAsync(krollObject, errorResult);
                             }
-                        });
+                        })
+                        .addOnCompleteListener(task -> recog.close());
 
             } catch(Exception e) {
-                // Failures before recognition starts, such as an unreadable file, are only logged
-                // and the callback is never called.
+                // Failures before recognition starts, such as an unreadable file, are logged and
+                // reported to the callback with the error text.
                 Log.e(LCAT,"MLKIT recognizePlate Error: "+e.toString());
+                KrollDict errorResult = new KrollDict();
+                errorResult.put("success", false);
+                errorResult.put("error", e.toString());
+                callback.callAsync(krollObject, errorResult);
+                recog.close();
                 return;
             }
         } else {
             Log.d(LCAT, "no callback");
+            recog.close();
         }
 
     }
@@ -182,14 +189,21 @@ public class TimlkitModule extends KrollModule {
                                 errorResult.put("result", e);
                                 callback.callAsync(krollObject, errorResult);
                             }
-                        });
+                        })
+                        .addOnCompleteListener(task -> recog.close());
 
             } catch(Exception e) {
                 Log.e(LCAT,"MLKIT recognizeText Error: "+e.toString());
+                KrollDict errorResult = new KrollDict();
+                errorResult.put("success", false);
+                errorResult.put("error", e.toString());
+                callback.callAsync(krollObject, errorResult);
+                recog.close();
                 return;
             }
         } else {
             Log.d(LCAT, "no callback");
+            recog.close();
         }
 
     }

@@ -37,9 +37,9 @@ class AppStartTest {
     fun moduleScriptsAreReadThroughTheAppsAssetCrypt() {
         val camera = ti.alprcamera.CommonJsSourceProvider()
         assertEquals("exports.name = 'tialprcamera';\n", camera.sourceCode)
-        assertEquals(camera.sourceCode, camera.getSourceCode("\${moduleid}/ti.alprcamera"))
+        assertEquals(camera.sourceCode, camera.getSourceCode("ti.alprcamera/ti.alprcamera"))
         assertNull(camera.getSourceCode("absent"))
         val timlkit = sk.taldetix.timlkit.CommonJsSourceProvider()
-        assertEquals("exports.name = 'timlkit';\n", timlkit.getSourceCode("\${moduleid}/sk.taldetix.timlkit"))
+        assertEquals("exports.name = 'timlkit';\n", timlkit.getSourceCode("sk.taldetix.timlkit/sk.taldetix.timlkit"))
     }
 }

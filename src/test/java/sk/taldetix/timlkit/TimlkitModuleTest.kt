@@ -42,6 +42,7 @@ class TimlkitModuleTest {
     @Test
     fun recognizeTextGivesTheText() {
         assertEquals(mapOf("success" to true, "result" to "BA 123-AB"), recognize("recognizeText", "sk"))
+        assertEquals(false, recognize("recognizeText", "absent")!!["success"])
     }
 
     @Test
@@ -66,7 +67,9 @@ class TimlkitModuleTest {
         assertEquals("No plate detected", none["error"])
         assertEquals(emptyMap<String, Any>(), (none["result"] as Map<*, *>)["plates"])
 
-        assertNull(recognize("recognizePlate", "absent", seconds = 3))
+        val absent = recognize("recognizePlate", "absent")!!
+        assertEquals(false, absent["success"])
+        assertTrue(absent["error"].toString().contains("absent.png"))
         assertNull(recognize("recognizePlate", null, seconds = 1))
         script.call(module, "recognizePlate", dict("filePath" to "src/test/pictures/sk.png"))
         assertNull(script.next(3))

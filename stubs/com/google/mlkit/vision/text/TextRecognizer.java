@@ -7,4 +7,9 @@ import com.google.mlkit.vision.common.InputImage;
 public interface TextRecognizer
 {
 	Task<Text> process(InputImage image);
+
+	// The stand-in's recognizer holds nothing between calls, so there is nothing to release.
+	default void close()
+	{
+	}
 }
