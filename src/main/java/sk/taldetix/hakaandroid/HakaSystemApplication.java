@@ -47,7 +47,7 @@ private static final String TAG = "HakaSystemApplication";
 			// example, "ti.barcode" pairs with "ti.barcode.TiModuleBootstrap", and every later
 			// block keeps this pairing.
 			runtime.addExternalModule("dk.napp.drawer",
-				(Class) Class.forName((String) "dk.napp.drawer.TiModuleBootstrap"));
+				(Class) Class.forName("dk.napp.drawer.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			// The class name is logged before rethrowing, so the failing module shows up in the
 			// log even when the thrown exception only carries its cause.
@@ -59,98 +59,98 @@ private static final String TAG = "HakaSystemApplication";
 		}
 		try {
 			runtime.addExternalModule("sk.taldetix.timlkit",
-				(Class) Class.forName((String) "sk.taldetix.timlkit.TiModuleBootstrap"));
+				(Class) Class.forName("sk.taldetix.timlkit.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "sk.taldetix.timlkit.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("org.iotashan.TiTouchImageView",
-				(Class) Class.forName((String) "org.iotashan.TiTouchImageView.TiModuleBootstrap"));
+				(Class) Class.forName("org.iotashan.TiTouchImageView.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "org.iotashan.TiTouchImageView.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("ti.barcode",
-				(Class) Class.forName((String) "ti.barcode.TiModuleBootstrap"));
+				(Class) Class.forName("ti.barcode.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "ti.barcode.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("ti.animation",
-				(Class) Class.forName((String) "ti.animation.TiModuleBootstrap"));
+				(Class) Class.forName("ti.animation.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "ti.animation.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("ti.alprcamera",
-				(Class) Class.forName((String) "ti.alprcamera.TiModuleBootstrap"));
+				(Class) Class.forName("ti.alprcamera.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "ti.alprcamera.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("ti.reviewdialog",
-				(Class) Class.forName((String) "ti.reviewdialog.TiModuleBootstrap"));
+				(Class) Class.forName("ti.reviewdialog.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "ti.reviewdialog.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("ti.bottomsheet",
-				(Class) Class.forName((String) "ti.bottomsheet.TiModuleBootstrap"));
+				(Class) Class.forName("ti.bottomsheet.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "ti.bottomsheet.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("com.geraudbourdin.svgview",
-				(Class) Class.forName((String) "com.geraudbourdin.svgview.TiModuleBootstrap"));
+				(Class) Class.forName("com.geraudbourdin.svgview.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "com.geraudbourdin.svgview.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("ti.draggable",
-				(Class) Class.forName((String) "ti.draggable.TiModuleBootstrap"));
+				(Class) Class.forName("ti.draggable.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "ti.draggable.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("hyperloop",
-				(Class) Class.forName((String) "hyperloop.TiModuleBootstrap"));
+				(Class) Class.forName("hyperloop.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "hyperloop.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("firebase.core",
-				(Class) Class.forName((String) "firebase.core.TiModuleBootstrap"));
+				(Class) Class.forName("firebase.core.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "firebase.core.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("firebase.cloudmessaging",
-				(Class) Class.forName((String) "firebase.cloudmessaging.TiModuleBootstrap"));
+				(Class) Class.forName("firebase.cloudmessaging.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "firebase.cloudmessaging.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("firebase.firestore",
-				(Class) Class.forName((String) "firebase.firestore.TiModuleBootstrap"));
+				(Class) Class.forName("firebase.firestore.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "firebase.firestore.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
 		}
 		try {
 			runtime.addExternalModule("ti.playservices",
-				(Class) Class.forName((String) "ti.playservices.TiModuleBootstrap"));
+				(Class) Class.forName("ti.playservices.TiModuleBootstrap"));
 		} catch (Throwable e) {
 			Log.e(TAG, "Failed to add external module: " + "ti.playservices.TiModuleBootstrap");
 			throw (e instanceof RuntimeException) ? (RuntimeException) e : new RuntimeException(e);
@@ -169,7 +169,7 @@ private static final String TAG = "HakaSystemApplication";
 				.getMethod("onAppCreate", TiApplication.class)
 				.invoke(null, this);
 		} catch (Throwable e) {
-			Log.e(TAG, "Error invoking: " + ((String) "dk.napp.drawer.NappdrawerModule") + "." +((String) "onAppCreate") + "()");
+			Log.e(TAG, "Error invoking: " + "dk.napp.drawer.NappdrawerModule" + "." + "onAppCreate" + "()");
 			// Reflection wraps whatever the hook throws in InvocationTargetException, so the cause
 			// is unwrapped and rethrown, surfacing the module's own exception; if there is no
 			// cause, the wrapper itself is kept.
@@ -189,7 +189,7 @@ private static final String TAG = "HakaSystemApplication";
 				.getMethod("onAppCreate", TiApplication.class)
 				.invoke(null, this);
 		} catch (Throwable e) {
-			Log.e(TAG, "Error invoking: " + ((String) "sk.taldetix.timlkit.TimlkitModule") + "." +((String) "onAppCreate") + "()");
+			Log.e(TAG, "Error invoking: " + "sk.taldetix.timlkit.TimlkitModule" + "." + "onAppCreate" + "()");
 			if (e instanceof InvocationTargetException && e.getCause() != null) {
 				e = e.getCause();
 			}
@@ -204,7 +204,7 @@ private static final String TAG = "HakaSystemApplication";
 				.getMethod("onAppCreate", TiApplication.class)
 				.invoke(null, this);
 		} catch (Throwable e) {
-			Log.e(TAG, "Error invoking: " + ((String) "org.iotashan.TiTouchImageView.TiTouchImageViewModule") + "." +((String) "onAppCreate") + "()");
+			Log.e(TAG, "Error invoking: " + "org.iotashan.TiTouchImageView.TiTouchImageViewModule" + "." + "onAppCreate" + "()");
 			if (e instanceof InvocationTargetException && e.getCause() != null) {
 				e = e.getCause();
 			}
@@ -236,7 +236,7 @@ private static final String TAG = "HakaSystemApplication";
 				.getMethod("onAppCreate", TiApplication.class)
 				.invoke(null, this);
 		} catch (Throwable e) {
-			Log.e(TAG, "Error invoking: " + ((String) "com.geraudbourdin.svgview.SvgViewModule") + "." +((String) "onAppCreate") + "()");
+			Log.e(TAG, "Error invoking: " + "com.geraudbourdin.svgview.SvgViewModule" + "." + "onAppCreate" + "()");
 			if (e instanceof InvocationTargetException && e.getCause() != null) {
 				e = e.getCause();
 			}
@@ -260,7 +260,7 @@ private static final String TAG = "HakaSystemApplication";
 				.getMethod("onAppCreate", TiApplication.class)
 				.invoke(null, this);
 		} catch (Throwable e) {
-			Log.e(TAG, "Error invoking: " + ((String) "firebase.cloudmessaging.CloudMessagingModule") + "." +((String) "onAppCreate") + "()");
+			Log.e(TAG, "Error invoking: " + "firebase.cloudmessaging.CloudMessagingModule" + "." + "onAppCreate" + "()");
 			if (e instanceof InvocationTargetException && e.getCause() != null) {
 				e = e.getCause();
 			}
