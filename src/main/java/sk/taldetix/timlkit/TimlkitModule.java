@@ -104,19 +104,19 @@ public class TimlkitModule extends KrollModule {
                                         resultPlates.put("country", "hu");
                                     }
                                     in.close();
-                                    KrollDict examplePlates = new KrollDict();
-                                    KrollDict fd = new KrollDict();
-                                    fd.put("plates", resultPlates);
+                                    KrollDict response = new KrollDict();
+                                    KrollDict result = new KrollDict();
+                                    result.put("plates", resultPlates);
                                     // success is true only when a plate was found. result.plates
                                     // is always present and is empty when nothing matched.
                                     if(resultPlates.size() > 0) {
-                                        examplePlates.put("success", true);
+                                        response.put("success", true);
                                     } else {
-                                        examplePlates.put("success", false);
-                                        examplePlates.put("error", "No plate detected");
+                                        response.put("success", false);
+                                        response.put("error", "No plate detected");
                                     }
-                                    examplePlates.put("result", fd);
-                                    callback.callAsync(krollObject, examplePlates);
+                                    response.put("result", result);
+                                    callback.callAsync(krollObject, response);
                                 } catch (Exception e) {
                                     KrollDict errorResult = new KrollDict();
                                     errorResult.put("success", false);
@@ -161,7 +161,6 @@ public class TimlkitModule extends KrollModule {
         // Same input rules as recognizePlate, but the full recognized text is returned unchanged
         // under result.
         TextRecognizer recog = TextRecognition.getClient();
-        new Scanner(System.in);
         String filePath = recogOpt.optString("filePath", null);
         if ((filePath != null) &&
                 recogOpt.containsKeyAndNotNull("callback")) {
@@ -175,10 +174,10 @@ public class TimlkitModule extends KrollModule {
                             @Override
                             public void onSuccess(Text texts) {
                                 String recognizedText = texts.getText();
-                                KrollDict fd = new KrollDict();
-                                fd.put("result", recognizedText);
-                                fd.put("success", true);
-                                callback.callAsync(krollObject, fd);
+                                KrollDict response = new KrollDict();
+                                response.put("result", recognizedText);
+                                response.put("success", true);
+                                callback.callAsync(krollObject, response);
                             }
                         })
                         .addOnFailureListener(new OnFailureListener() {
