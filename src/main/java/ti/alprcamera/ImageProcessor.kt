@@ -142,11 +142,11 @@ object ImageProcessor {
 	fun generateYUVByteArray(image: Image): ByteArray {
 		val crop = image.cropRect
 		val format = image.format
-		val shortWidth = crop.width()
-		val shortHeight = crop.height()
+		val cropWidth = crop.width()
+		val cropHeight = crop.height()
 		val planes = image.planes
 		val data =
-			ByteArray(shortWidth * shortHeight * ImageFormat.getBitsPerPixel(format) / 8)
+			ByteArray(cropWidth * cropHeight * ImageFormat.getBitsPerPixel(format) / 8)
 		val rowData = ByteArray(planes[0].rowStride)
 		var channelOffset = 0
 		var outputStride = 1
@@ -158,11 +158,11 @@ object ImageProcessor {
 				}
 				1 -> {
 					// U lands one byte after V, which gives the NV21 order V,U,V,U.
-					channelOffset = shortWidth * shortHeight + 1
+					channelOffset = cropWidth * cropHeight + 1
 					outputStride = 2
 				}
 				2 -> {
-					channelOffset = shortWidth * shortHeight
+					channelOffset = cropWidth * cropHeight
 					outputStride = 2
 				}
 			}
@@ -173,8 +173,8 @@ object ImageProcessor {
 			// by 2 if it's not the Y channel plane.
 			// Y channel doesn't subsample
 			val shift = if (planeIndex == 0) 0 else 1
-			val widthShifted = shortWidth shr shift
-			val heightShifted = shortHeight shr shift
+			val widthShifted = cropWidth shr shift
+			val heightShifted = cropHeight shr shift
 			// Chroma planes are half resolution, so the crop origin is halved before it is mapped
 			// through the strides.
 			buffer.position(
